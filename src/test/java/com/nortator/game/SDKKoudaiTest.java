@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -74,6 +73,11 @@ public class SDKKoudaiTest {
 
 	private static List<String> efun() {
 		return log("EfunSDK");
+	}
+
+	private static String lastEfun() {
+		List<String> efun = efun();
+		return efun.get(efun.size() - 1);
 	}
 
 	private static JSONObject luaArgument(String function) throws Exception {
@@ -175,9 +179,8 @@ public class SDKKoudaiTest {
 		assertTrue(efun().contains("efunTrackingEvent event=newRole_finishguide"));
 		for (int type = 1; type <= 2; type++) {
 			Koudai.setUserInfo("{\"name\":\"Ani\",\"lv\":1" + type + ",\"serverId\":\"s3\",\"user_id\":\"555\",\"player_id\":\"77\",\"type\":" + type + "}");
-			List<String> efun = efun();
 			assertEquals("efunPlatformByStatu {creditId=77, remark=remark, roleId=77, roleLevel=1" + type + ", "
-					+ "roleName=Ani, serverCode=s3, userId=555, platformStatu=1}", efun.get(efun.size() - 1));
+					+ "roleName=Ani, serverCode=s3, userId=555, platformStatu=1}", lastEfun());
 		}
 	}
 
@@ -195,9 +198,8 @@ public class SDKKoudaiTest {
 	@Test
 	public void paymentAnswersLuaOnlyWhenPaid() throws Exception {
 		SDKKoudai.onSDKPay(PAY + "}");
-		List<String> efun = efun();
 		assertEquals("efunPay {creditId=7, payMoney=15000, payType=PAY_GOOGLE, productId=30, remark=remark, "
-				+ "roleId=7, roleLevel=9, roleName=Ani, userId=u1, serverCode=s1} unpaid", efun.get(efun.size() - 1));
+				+ "roleId=7, roleLevel=9, roleName=Ani, userId=u1, serverCode=s1} unpaid", lastEfun());
 		assertEquals(List.of(), lua());
 		EfunSDK.getInstance().setPaidForTests(true);
 		SDKKoudai.onSDKPay(PAY + "}");
@@ -209,14 +211,12 @@ public class SDKKoudaiTest {
 		for (String type : new String[] {"PAY_MIMOPAY_UPOINT", "PAY_MIMOPAY_XL_AIRTIME", "PAY_MIMOPAY_ATM_BCA",
 				"PAY_MIMOPAY_ATM_BERSAMA"}) {
 			SDKKoudai.onSDKPay(PAY + ",\"class_id\":\"" + type + "\"}");
-			List<String> efun = efun();
-			assertTrue(efun.get(efun.size() - 1), efun.get(efun.size() - 1)
-					.contains("payType=" + type + ", productId=payone, payStone=300,"));
+			String pay = lastEfun();
+			assertTrue(pay, pay.contains("payType=" + type + ", productId=payone, payStone=300,"));
 		}
 		SDKKoudai.onSDKPay(PAY + ",\"class_id\":\"com.se.idxjl.gem30\"}");
-		List<String> efun = efun();
-		assertTrue(efun.get(efun.size() - 1).contains("payType=PAY_GOOGLE, productId=com.se.idxjl.gem30,"));
-		int before = efun.size();
+		assertTrue(lastEfun().contains("payType=PAY_GOOGLE, productId=com.se.idxjl.gem30,"));
+		int before = efun().size();
 		SDKKoudai.onSDKPay(PAY.replace("\"money\":15000,", "") + "}");
 		assertEquals(before, efun().size());
 	}
@@ -239,8 +239,7 @@ public class SDKKoudaiTest {
 	@Test
 	public void closeGame() {
 		SDKKoudai.onCloseGame();
-		List<String> efun = efun();
-		assertEquals("efunPlatformByStatu {platformStatu=6}", efun.get(efun.size() - 1));
+		assertEquals("efunPlatformByStatu {platformStatu=6}", lastEfun());
 		assertEquals(List.of("onGameExit "), lua());
 	}
 
