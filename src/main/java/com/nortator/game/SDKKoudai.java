@@ -160,7 +160,7 @@ public class SDKKoudai extends Koudai {
 					serverId = obj.getString("serverId");
 					// user_id and player_id arrive as strings holding integers, for example
 					// "12345" becomes 12345.
-					uid = Integer.parseInt(obj.getString("user_id"));
+					uid = Long.parseLong(obj.getString("user_id"));
 					roleId = Integer.parseInt(obj.getString("player_id"));
 					int _type = obj.getInt("type");
 					Log.e("印尼", "_type= " + _type);

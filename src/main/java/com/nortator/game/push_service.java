@@ -18,6 +18,9 @@ import java.util.Date;
  */
 public class push_service extends Service {
 
+	// The worker loop of the last onStart. onStart and onDestroy interrupt it, so only one runs.
+	private Thread worker = null;
+
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -71,14 +74,17 @@ public class push_service extends Service {
 		final CharSequence notificationDes3 = getResources().getString(R.string.push_des3);
 		final CharSequence notificationDes4 = getResources().getString(R.string.push_des4);
 
-		new Thread(new Runnable() {
+		if (worker != null) {
+			worker.interrupt();
+		}
+		worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
 					try {
-						// The loop wakes about once a minute. A slot fires only if a wake-up falls
-						// inside its minute, because GetPushTime needs an exact match.
-						Thread.sleep(60 * 1000);
+						// The loop wakes at half past each minute, so every minute is checked once
+						// and GetPushTime can match it exactly.
+						Thread.sleep(60 * 1000 - (System.currentTimeMillis() + 30 * 1000) % (60 * 1000));
 						long when = System.currentTimeMillis();
 						Date nowTime = new Date(System.currentTimeMillis());
 						
@@ -111,7 +117,8 @@ public class push_service extends Service {
 										.setContentText(notificationDes1)
 										.setSmallIcon(notificationIcon)
 										.setContentIntent(pendingintent)
-										.setDefaults(Notification.DEFAULT_ALL|Notification.PRIORITY_HIGH)
+										.setDefaults(Notification.DEFAULT_ALL)
+										.setPriority(Notification.PRIORITY_HIGH)
 										.setWhen(when)
 										.build();
 								break;
@@ -122,7 +129,8 @@ public class push_service extends Service {
 										.setContentText(notificationDes2)
 										.setSmallIcon(notificationIcon)
 										.setContentIntent(pendingintent)
-										.setDefaults(Notification.DEFAULT_ALL|Notification.PRIORITY_HIGH)
+										.setDefaults(Notification.DEFAULT_ALL)
+										.setPriority(Notification.PRIORITY_HIGH)
 										.setWhen(when)
 										.build();
 								break;
@@ -133,7 +141,8 @@ public class push_service extends Service {
 										.setContentText(notificationDes3)
 										.setSmallIcon(notificationIcon)
 										.setContentIntent(pendingintent)
-										.setDefaults(Notification.DEFAULT_ALL|Notification.PRIORITY_HIGH)
+										.setDefaults(Notification.DEFAULT_ALL)
+										.setPriority(Notification.PRIORITY_HIGH)
 										.setWhen(when)
 										.build();
 								break;
@@ -144,7 +153,8 @@ public class push_service extends Service {
 										.setContentText(notificationDes4)
 										.setSmallIcon(notificationIcon)
 										.setContentIntent(pendingintent)
-										.setDefaults(Notification.DEFAULT_ALL|Notification.PRIORITY_HIGH)
+										.setDefaults(Notification.DEFAULT_ALL)
+										.setPriority(Notification.PRIORITY_HIGH)
 										.setWhen(when)
 										.build();
 								break;
@@ -159,18 +169,22 @@ public class push_service extends Service {
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-						// An interrupt ends the loop for good, and no reminders follow until
-						// onStart runs again.
+						// An interrupt ends the loop for good: onStart has started a new one, or
+						// the service is destroyed.
 						break;
 					}
 				}
 			}
-		}).start();
+		});
+		worker.start();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (worker != null) {
+			worker.interrupt();
+		}
 		Log.e("111111111", "1111111111 1");
 	}
 }

@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -43,11 +45,31 @@ public class PushServiceTest {
 		}
 	}
 
-	/** The worker wakes a minute after the start: the zone puts that wake at 12:00:30 local time. */
+	/** Live threads that run the worker loop of push_service. */
+	private static long workers() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> List.of(stack).stream()
+				.anyMatch(frame -> frame.getClassName().startsWith(push_service.class.getName() + "$"))).count();
+	}
+
+	@Test(timeout = 10_000)
+	public void oneWorkerThatStopsOnDestroy() throws Exception {
+		long before = workers();
+		ServiceController<push_service> controller = Robolectric.buildService(push_service.class).create();
+		controller.startCommand(0, 1).startCommand(0, 2);
+		Thread.sleep(500);
+		assertEquals(before + 1, workers());
+		controller.destroy();
+		while (workers() != before) {
+			Thread.sleep(50);
+		}
+	}
+
+	/** The worker wakes at half past the next minute: the zone puts that wake at 12:00:30 local time. */
 	@Test(timeout = 120_000)
 	public void postsTheReminderOfTheSlot() throws Exception {
 		long day = 24 * 3600_000L;
-		long wake = System.currentTimeMillis() + 60_000;
+		long now = System.currentTimeMillis();
+		long wake = now + 60_000 - (now + 30_000) % 60_000;
 		TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(12 * 3600_000L + 30_000 - wake, day), "slot"));
 		push_service service = Robolectric.buildService(push_service.class).create().get();
 		assertEquals(Service.START_STICKY, service.onStartCommand(new Intent(), 0, 1));

@@ -178,9 +178,9 @@ public class SDKKoudaiTest {
 		Koudai.setUserInfo("{\"name\":\"Ani\",\"lv\":12,\"serverId\":\"s3\",\"user_id\":\"555\",\"player_id\":\"77\",\"type\":4}");
 		assertTrue(efun().contains("efunTrackingEvent event=newRole_finishguide"));
 		for (int type = 1; type <= 2; type++) {
-			Koudai.setUserInfo("{\"name\":\"Ani\",\"lv\":1" + type + ",\"serverId\":\"s3\",\"user_id\":\"555\",\"player_id\":\"77\",\"type\":" + type + "}");
+			Koudai.setUserInfo("{\"name\":\"Ani\",\"lv\":1" + type + ",\"serverId\":\"s3\",\"user_id\":\"5000000555\",\"player_id\":\"77\",\"type\":" + type + "}");
 			assertEquals("efunPlatformByStatu {creditId=77, remark=remark, roleId=77, roleLevel=1" + type + ", "
-					+ "roleName=Ani, serverCode=s3, userId=555, platformStatu=1}", lastEfun());
+					+ "roleName=Ani, serverCode=s3, userId=5000000555, platformStatu=1}", lastEfun());
 		}
 	}
 
