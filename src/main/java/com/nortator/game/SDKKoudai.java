@@ -85,12 +85,10 @@ public class SDKKoudai extends Koudai {
 
 			String serverCode = obj.getString("serverId"); // 后台配置当前服务的标识符
 			String userId = obj.getString("user_id"); // 玩家本身账号标识符
-			String roleId = new StringBuilder(String.valueOf(obj
-					.getInt("roleId"))).toString(); // 当前角色ID标识符（非玩家账号）
+			String roleId = String.valueOf(obj.getInt("roleId")); // 当前角色ID标识符（非玩家账号）
 			String roleName = obj.getString("roleName"); // 当前角色名
 			int roleLv = obj.getInt("roleLv"); // 当前角色等级
-			String productId = new StringBuilder(String.valueOf(obj
-					.getInt("productId"))).toString();// 当前游戏商品的ID标识符
+			String productId = String.valueOf(obj.getInt("productId"));// 当前游戏商品的ID标识符
 			obj.getString("productName"); // 当前游戏商品的名字
 			obj.getString("productDesc");// 当前游戏商品的描述
 			int money = obj.getInt("money"); // 当前游戏商品的价格
@@ -120,8 +118,7 @@ public class SDKKoudai extends Koudai {
 
 			efunPayEntity.setCreditId(roleId); // 当前角色ID标识符（非正常账号使用）
 			efunPayEntity
-					.setPayMoney(new StringBuilder(String.valueOf(money))
-							.toString()); // 充值金额
+					.setPayMoney(String.valueOf(money)); // 充值金额
 			efunPayEntity.setPayType(payType);
 			if (payType == EfunPayType.PAY_GOOGLE) {
 				efunPayEntity.setProductId(productId); // 计费点
@@ -132,8 +129,7 @@ public class SDKKoudai extends Koudai {
 
 			efunPayEntity.setRemark("remark");
 			efunPayEntity.setRoleId(roleId); // 当前角色ID标识符（非玩家账号）
-			efunPayEntity.setRoleLevel(new StringBuilder(String.valueOf(roleLv))
-					.toString()); // 当前角色等级
+			efunPayEntity.setRoleLevel(String.valueOf(roleLv)); // 当前角色等级
 			efunPayEntity.setRoleName(roleName); // 当前角色名
 			efunPayEntity.setUserId(userId);
 			efunPayEntity.setServerCode(serverCode);
@@ -177,13 +173,10 @@ public class SDKKoudai extends Koudai {
 					{
 
 						efunPlatform = new EfunPlatformEntity();
-						efunPlatform.setCreditId(new StringBuilder(String
-								.valueOf(roleId)).toString());
+						efunPlatform.setCreditId(String.valueOf(roleId));
 						efunPlatform.setRemark("remark");
-						efunPlatform.setRoleId(new StringBuilder(String
-								.valueOf(roleId)).toString());
-						efunPlatform.setRoleLevel(new StringBuilder(String
-								.valueOf(roleLv)).toString());
+						efunPlatform.setRoleId(String.valueOf(roleId));
+						efunPlatform.setRoleLevel(String.valueOf(roleLv));
 						efunPlatform.setRoleName(roleName);
 						efunPlatform.setServerCode(serverId);
 
@@ -352,13 +345,10 @@ public class SDKKoudai extends Koudai {
 
 	private void onGameDestory() {
 		efunPlatform = new EfunPlatformEntity();
-		efunPlatform.setCreditId(new StringBuilder(String.valueOf(roleId))
-				.toString());
+		efunPlatform.setCreditId(String.valueOf(roleId));
 		efunPlatform.setRemark("remark");
-		efunPlatform.setRoleId(new StringBuilder(String.valueOf(roleId))
-				.toString());
-		efunPlatform.setRoleLevel(new StringBuilder(String.valueOf(roleLv))
-				.toString());
+		efunPlatform.setRoleId(String.valueOf(roleId));
+		efunPlatform.setRoleLevel(String.valueOf(roleLv));
 		efunPlatform.setRoleName(roleName);
 		efunPlatform.setServerCode(serverId);
 
