@@ -149,8 +149,7 @@ public class SDKKoudai extends Koudai {
 			@Override
 			public void run() {
 				try {
-					JSONObject obj;
-					obj = new JSONObject(buff);
+					JSONObject obj = new JSONObject(buff);
 					roleName = obj.getString("name");
 					roleLv = obj.getInt("lv");
 					serverId = obj.getString("serverId");
@@ -265,10 +264,8 @@ public class SDKKoudai extends Koudai {
 			if ("1000".equals(params.getCode())
 					|| "1006".equals(params.getCode())) {
 				uid = params.getUserId();
-				String tsign = params.getSign();
-				long ttimestamp = params.getTimestamp();
-				final String sign = tsign;
-				final long timestamp = ttimestamp;
+				final String sign = params.getSign();
+				final long timestamp = params.getTimestamp();
 				final JSONObject obj = new JSONObject();
 				try {
 					obj.put("NikeName", "");

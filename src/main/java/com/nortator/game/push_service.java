@@ -89,8 +89,7 @@ public class push_service extends Service {
 						Date nowTime = new Date(System.currentTimeMillis());
 						
 						Log.e("push_service", "time " + nowTime.getMinutes());
-						int nPushTime = 0;
-						nPushTime = GetPushTime(nowTime.getHours(),
+						int nPushTime = GetPushTime(nowTime.getHours(),
 								nowTime.getMinutes());
 
 						if (nPushTime != 0) {
