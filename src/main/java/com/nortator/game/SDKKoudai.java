@@ -293,14 +293,14 @@ public class SDKKoudai extends Koudai {
 
 				ab.setPositiveButton("Yakin", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface paramDialogInterface,
-							int paramInt) {
+					public void onClick(DialogInterface dialog,
+							int which) {
 						SDKKoudai.this.finish();
 					}
 				}).setNeutralButton("Batal", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
-									int paramInt) {
+									int which) {
 								dialog.dismiss();
 								SDKLogin();
 							}
